@@ -1,0 +1,39 @@
+package com.garvoza.TaipeiMetroTimeAndFare;
+
+import android.widget.LinearLayout;
+
+/**
+ * Holds the activity and ad container so both banner listeners can reach them.
+ */
+class AdLoadListener extends com.google.android.gms.ads.AdListener
+{
+  final MainActivity activity;
+  final LinearLayout layout;
+
+  AdLoadListener( MainActivity m, LinearLayout layout )
+  {
+    this.activity = m;
+    this.layout = layout;
+  }
+
+  // Falls back to a Facebook banner when the AdMob banner fails to load
+  @Override
+  public void onAdFailedToLoad( int errorCode )
+  {
+    // Every failure creates a new Facebook view and overwrites the one in the field.
+    activity.facebookAdView = new com.facebook.ads.AdView( activity, "YOUR_FACEBOOK_PLACEMENT_ID", com.facebook.ads.AdSize.d );
+    com.facebook.ads.d.a( "YOUR_FACEBOOK_TEST_DEVICE_ID" );
+    activity.facebookAdView.b();
+    activity.facebookAdView.setAdListener( new FacebookAdViewListener( this ) );
+  }
+
+  @Override
+  public void d()
+  {
+    super.d();
+    // Removing first keeps repeated d calls from adding the view twice, so the layout holds one
+    // copy.
+    layout.removeView( activity.adView );
+    layout.addView( activity.adView );
+  }
+}

@@ -1,0 +1,39 @@
+package com.garvoza.TaipeiMetroTimeAndFare;
+
+/**
+ * Adds the Facebook banner to the ad layout when b is called; the other callbacks do nothing.
+ */
+class FacebookAdViewListener implements com.facebook.ads.AdListener
+{
+  final AdLoadListener adLoadListener;
+
+  FacebookAdViewListener( AdLoadListener adLoadListener )
+  {
+    this.adLoadListener = adLoadListener;
+  }
+
+  @Override
+  public void a( com.facebook.ads.Ad ad )
+  {
+  }
+
+  @Override
+  public void onError( com.facebook.ads.Ad ad, com.facebook.ads.AdError adError )
+  {
+  }
+
+  @Override
+  public void b( com.facebook.ads.Ad ad )
+  {
+    // Removing first stops a repeated callback from adding the same view twice, which throws
+    // IllegalStateException.
+    adLoadListener.layout.removeView( adLoadListener.activity.facebookAdView );
+    adLoadListener.layout.addView( adLoadListener.activity.facebookAdView );
+  }
+
+  @Override
+  public void c( com.facebook.ads.Ad ad )
+  {
+
+  }
+}
