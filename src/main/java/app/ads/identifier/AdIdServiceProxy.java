@@ -1,16 +1,31 @@
 package app.ads.identifier;
 
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
 public final class AdIdServiceProxy extends AdIdBaseProxy implements AdIdService
 {
+  private static final String DESCRIPTOR = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
+
+  /**
+   * The service object itself when the binder is local, else a proxy that marshals each call.
+   */
+  public static AdIdService asInterface( IBinder binder )
+  {
+    IInterface local = binder.queryLocalInterface( DESCRIPTOR );
+    if ( local instanceof AdIdService )
+    {
+      return (AdIdService) local;
+    }
+    return new AdIdServiceProxy( binder );
+  }
 
   AdIdServiceProxy( IBinder binder )
   {
     // Written into every request, so it must match the token the remote service enforces.
-    super( binder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService" );
+    super( binder, DESCRIPTOR );
   }
 
   @Override
@@ -29,8 +44,7 @@ public final class AdIdServiceProxy extends AdIdBaseProxy implements AdIdService
   public final boolean setLimitAdTracking( boolean limitAdTracking ) throws RemoteException
   {
     Parcel parcel = createRequest();
-    // the argument is not sent; the request always carries true
-    ParcelHelper.writeBoolean( parcel, true );
+    ParcelHelper.writeBoolean( parcel, limitAdTracking );
     parcel = transactForResult( 2, parcel );
     // Returns the flag read from the reply, not the argument.
     limitAdTracking = ParcelHelper.readBoolean( parcel );

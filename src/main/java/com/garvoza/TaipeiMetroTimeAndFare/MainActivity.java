@@ -17,6 +17,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.garvoza.TaipeiMetroTimeAndFare.callback.InitCallback;
+
 import java.security.NoSuchAlgorithmException;
 
 import javax.crypto.NoSuchPaddingException;
@@ -325,7 +327,7 @@ public class MainActivity extends Activity
     {
       // The page is loaded only from this callback, so it never loads before initialization
       // reports back.
-      AppInitializer.init( this, new InitHelper.InitCallback()
+      AppInitializer.init( this, new InitCallback()
       {
 
         @Override

@@ -1,0 +1,36 @@
+// Stand-in for the Facebook banner view: a plain placeholder that loads at once.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+public class AdView extends TextView implements Ad {
+    private AdListener adListener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+        setText("Facebook banner");
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    /** Loads the ad: posts the listener's b, ad loaded, to the listener set by then. */
+    public void b() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.b(AdView.this);
+                }
+            }
+        });
+    }
+
+    /** destroy */
+    public void a() {
+    }
+}
