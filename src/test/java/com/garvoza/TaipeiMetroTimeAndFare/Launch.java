@@ -2,8 +2,6 @@ package com.garvoza.TaipeiMetroTimeAndFare;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.WebView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,9 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 public class Launch {
     @Test
     public void start() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        WebView page = MainActivity.webView;
-        System.out.println("page: " + shadowOf(page).getLastLoadedUrl());
-        PageRecorder.finishPage(page, true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.out.println("page: " + shadowOf(MainActivity.webView).getLastLoadedUrl());
+        PageRecorder.finishPage(activity, true);
     }
 }

@@ -2,8 +2,9 @@ package com.garvoza.TaipeiMetroTimeAndFare;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +17,8 @@ class PageRecorder extends WebView {
     final List<String> calls = new ArrayList<String>();
     private final boolean print;
 
-    PageRecorder(Context context, boolean print) {
-        super(context);
+    private PageRecorder(Activity activity, boolean print) {
+        super(activity);
         this.print = print;
     }
 
@@ -29,18 +30,32 @@ class PageRecorder extends WebView {
         }
     }
 
-    /**
-     * Puts a recorder in the screen's static view and tells the page client of the page that it
-     * has finished.
-     */
-    static PageRecorder finishPage(WebView page, boolean print) {
-        PageRecorder recorder = new PageRecorder(page.getContext(), print);
-        if (page == MainActivity.webView) {
-            MainActivity.webView = recorder;
-        } else {
+    /** Puts a new recorder in the static page view of the activity's screen. */
+    static PageRecorder install(Activity activity, boolean print) {
+        PageRecorder recorder = new PageRecorder(activity, print);
+        if (activity instanceof MainActivity_ty) {
             MainActivity_ty.webView = recorder;
+        } else {
+            MainActivity.webView = recorder;
         }
+        return recorder;
+    }
+
+    /** Tells the page client of the screen's page that the page has finished. */
+    static PageRecorder finishPage(Activity activity, boolean print) {
+        WebView page = (WebView) activity.findViewById(R.id.webView1);
+        PageRecorder recorder = install(activity, print);
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         return recorder;
+    }
+
+    static PageRecorder click(Activity activity, int buttonId) {
+        PageRecorder recorder = install(activity, false);
+        activity.findViewById(buttonId).performClick();
+        return recorder;
+    }
+
+    static int icon(Activity activity, int buttonId) {
+        return shadowOf(((ImageButton) activity.findViewById(buttonId)).getDrawable()).getCreatedFromResId();
     }
 }

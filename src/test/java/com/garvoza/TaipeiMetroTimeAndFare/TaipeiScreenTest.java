@@ -13,7 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.ImageButton;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,25 +32,22 @@ public class TaipeiScreenTest {
     PageRecorder start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        return PageRecorder.finishPage(MainActivity.webView, false);
+        return PageRecorder.finishPage(activity, false);
     }
 
     PageRecorder click(int id) {
-        PageRecorder page = new PageRecorder(activity, false);
-        MainActivity.webView = page;
-        activity.findViewById(id).performClick();
-        return page;
+        return PageRecorder.click(activity, id);
     }
 
     PageRecorder tap(String stationId) {
-        PageRecorder page = new PageRecorder(activity, false);
-        MainActivity.webView = page;
-        new TaoyuanJsBridge(activity).click(stationId);
+        WebView view = (WebView) activity.findViewById(R.id.webView1);
+        PageRecorder page = PageRecorder.install(activity, false);
+        ((TaoyuanJsBridge) shadowOf(view).getJavascriptInterface("StationClick")).click(stationId);
         return page;
     }
 
     int icon(int id) {
-        return shadowOf(((ImageButton) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+        return PageRecorder.icon(activity, id);
     }
 
     String toast() {

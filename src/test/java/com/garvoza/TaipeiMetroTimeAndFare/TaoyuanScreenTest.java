@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ImageButton;
+import android.webkit.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,18 +33,15 @@ public class TaoyuanScreenTest {
         Intent intent = shadowOf(taipei).getNextStartedActivity();
         activity = Robolectric.buildActivity(MainActivity_ty.class, intent).setup().get();
         assertEquals("file:///android_asset/taoyuanmetro.html", shadowOf(MainActivity_ty.webView).getLastLoadedUrl());
-        return PageRecorder.finishPage(MainActivity_ty.webView, false);
+        return PageRecorder.finishPage(activity, false);
     }
 
     PageRecorder click(int id) {
-        PageRecorder page = new PageRecorder(activity, false);
-        MainActivity_ty.webView = page;
-        activity.findViewById(id).performClick();
-        return page;
+        return PageRecorder.click(activity, id);
     }
 
     int icon(int id) {
-        return shadowOf(((ImageButton) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+        return PageRecorder.icon(activity, id);
     }
 
     @Test
@@ -89,9 +86,8 @@ public class TaoyuanScreenTest {
     @Test
     public void tappedStationBecomesTheCurrentOne() {
         open();
-        TaoyuanJsBridge bridge = (TaoyuanJsBridge) shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView1)).getJavascriptInterface("StationClick");
-        PageRecorder page = new PageRecorder(activity, false);
-        MainActivity_ty.webView = page;
+        TaoyuanJsBridge bridge = (TaoyuanJsBridge) shadowOf((WebView) activity.findViewById(R.id.webView1)).getJavascriptInterface("StationClick");
+        PageRecorder page = PageRecorder.install(activity, false);
         bridge.click_ty("y012");
         assertEquals("y012", AppState.getCurrentStationId());
         assertEquals("javascript:changeClassbutton_ty('y001')", page.calls.get(0));

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Static access to the app's one SharedPreferences file.
+ * Static access to the app's one SharedPreferences file. Writes commit at once: back saves and
+ * then ends the process.
  */
 public class PreferenceHelper {
     private static final String PREFERENCES_NAME = "settings";
@@ -22,10 +23,10 @@ public class PreferenceHelper {
     }
 
     public static void putString(Context context, String key, String value) {
-        getPreferences(context).edit().putString(key, value).apply();
+        getPreferences(context).edit().putString(key, value).commit();
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
-        getPreferences(context).edit().putBoolean(key, value).apply();
+        getPreferences(context).edit().putBoolean(key, value).commit();
     }
 }
