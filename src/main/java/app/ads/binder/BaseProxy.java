@@ -26,11 +26,11 @@ public class BaseProxy implements IInterface
         try
         {
             binder.transact( code, parcel, reply, 0 );
-            // Rethrows an exception the remote side wrote; a runtime one recycles the reply before
-            // it propagates.
+            // Rethrows an exception the remote side wrote; either way the reply is recycled
+            // before the exception propagates.
             reply.readException();
         }
-        catch ( RuntimeException e )
+        catch ( RemoteException | RuntimeException e )
         {
             reply.recycle();
             throw e;

@@ -27,11 +27,11 @@ public class AdIdBaseProxy implements IInterface
     try
     {
       binder.transact( code, parcel, reply, 0 );
-      // Rethrows an exception the remote side wrote into the reply; a runtime one recycles the
-      // reply before it propagates.
+      // Rethrows an exception the remote side wrote into the reply; either way the reply
+      // is recycled before the exception propagates.
       reply.readException();
     }
-    catch ( RuntimeException e )
+    catch ( RemoteException | RuntimeException e )
     {
       reply.recycle();
       throw e;

@@ -20,7 +20,12 @@ class AdLoadListener extends com.google.android.gms.ads.AdListener
   @Override
   public void onAdFailedToLoad( int errorCode )
   {
-    // Every failure creates a new Facebook view and overwrites the one in the field.
+    // Every failure replaces the Facebook view; the one before it is taken out and destroyed.
+    if ( activity.facebookAdView != null )
+    {
+      layout.removeView( activity.facebookAdView );
+      activity.facebookAdView.a();
+    }
     activity.facebookAdView = new com.facebook.ads.AdView( activity, "YOUR_FACEBOOK_PLACEMENT_ID", com.facebook.ads.AdSize.d );
     com.facebook.ads.d.a( "YOUR_FACEBOOK_TEST_DEVICE_ID" );
     activity.facebookAdView.b();

@@ -131,8 +131,8 @@ public class MainActivity extends Activity
       // Choosing a ticket type always switches to fare display.
       AppPreferences.setShowFare( true );
       ticketTimeButton.setImageResource( AppPreferences.getFareIcon() );
-      // Easy card and senior/disabled both map to 1 and one-way maps to 2; any other type keeps
-      // the earlier value.
+      // Easy card maps to 1 and one-way and senior/disabled map to 2; any other type keeps the
+      // earlier value.
       if ( AppPreferences.getTicketType().equals( AppPreferences.getEasyCardType() ) )
       {
         fareType = 1;
@@ -143,7 +143,7 @@ public class MainActivity extends Activity
       }
       if ( AppPreferences.getTicketType().equals( AppPreferences.getSeniorDisabledType() ) )
       {
-        fareType = 1;
+        fareType = 2;
       }
       AppPreferences.setTicketTypeIndex( fareType );
       ticketTypeButton.setImageResource( AppPreferences.getTicketColor() );

@@ -33,16 +33,16 @@ public class SecondaryScreenUpdater {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
         try {
-            // Parsed as day/month/year. The comparison below is against midnight at the start of
-            // that day in the device's time zone.
-            t = dateFormat.parse("2/4/2017");
+            // Parsed as day/month/year: midnight at the start of 3 April, the day after the last
+            // half-fare day, in the device's time zone.
+            t = dateFormat.parse("3/4/2017");
 
         } catch (ParseException e) {
             t = null;
             e.printStackTrace();
         }
-        // 在此日期（含）之前，票價以半價顯示
-        boolean is_ticket_activate = !new Date().after(t);
+        // 在 2/4/2017（含）之前，票價以半價顯示
+        boolean is_ticket_activate = new Date().before(t);
         if (AppState.isFareMode())
         {
             String sql = "select Departure_Station_ID, Destination_Station_ID,  One_Way_Ticket from " + MetroDatabaseHelper.taoyuanPriceTimeTable + " where Departure_Station_ID = ?";

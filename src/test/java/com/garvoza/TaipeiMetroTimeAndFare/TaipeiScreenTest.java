@@ -100,7 +100,7 @@ public class TaipeiScreenTest {
     }
 
     @Test
-    public void seniorTicketTypeGoesBackToOneWay() {
+    public void seniorTicketTypeGoesOnToEasyCard() {
         start();
         AppPreferences.setTicketTypeIndex(3);
         assertEquals("Senior_Disabled", AppPreferences.getTicketType());
@@ -112,7 +112,7 @@ public class TaipeiScreenTest {
         assertTrue(page.calls.contains("javascript:setSpanText('a051',8)"));
 
         click(R.id.tickettype);
-        assertEquals("One_Way_Ticket", AppPreferences.getTicketType());
+        assertEquals("EasyCard", AppPreferences.getTicketType());
     }
 
     @Test
