@@ -1,12 +1,12 @@
-// Stand-in for the Facebook ad listener: a is a click, b a loaded ad, c an impression.
+// Stand-in for the Facebook ad listener.
 package com.facebook.ads;
 
 public interface AdListener {
-    void a(Ad ad);
+    void onAdClicked(Ad ad);
 
     void onError(Ad ad, AdError adError);
 
-    void b(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

@@ -1,6 +1,6 @@
-// Stand-in for the Facebook banner sizes; d is the 50 dp banner.
+// Stand-in for the Facebook banner sizes.
 package com.facebook.ads;
 
 public final class AdSize {
-    public static final AdSize d = new AdSize();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 }

@@ -18,19 +18,18 @@ public class AdView extends TextView implements Ad {
         this.adListener = adListener;
     }
 
-    /** Loads the ad: posts the listener's b, ad loaded, to the listener set by then. */
-    public void b() {
+    /** Posts onAdLoaded to the listener set by then. */
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.b(AdView.this);
+                    adListener.onAdLoaded(AdView.this);
                 }
             }
         });
     }
 
-    /** destroy */
-    public void a() {
+    public void destroy() {
     }
 }

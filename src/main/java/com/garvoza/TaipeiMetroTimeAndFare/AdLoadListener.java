@@ -24,20 +24,20 @@ class AdLoadListener extends com.google.android.gms.ads.AdListener
     if ( activity.facebookAdView != null )
     {
       layout.removeView( activity.facebookAdView );
-      activity.facebookAdView.a();
+      activity.facebookAdView.destroy();
     }
-    activity.facebookAdView = new com.facebook.ads.AdView( activity, "YOUR_FACEBOOK_PLACEMENT_ID", com.facebook.ads.AdSize.d );
-    com.facebook.ads.d.a( "YOUR_FACEBOOK_TEST_DEVICE_ID" );
-    activity.facebookAdView.b();
+    activity.facebookAdView = new com.facebook.ads.AdView( activity, "YOUR_FACEBOOK_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50 );
+    com.facebook.ads.AdSettings.addTestDevice( "YOUR_FACEBOOK_TEST_DEVICE_ID" );
+    activity.facebookAdView.loadAd();
     activity.facebookAdView.setAdListener( new FacebookAdViewListener( this ) );
   }
 
   @Override
-  public void d()
+  public void onAdLoaded()
   {
-    super.d();
-    // Removing first keeps repeated d calls from adding the view twice, so the layout holds one
-    // copy.
+    super.onAdLoaded();
+    // Removing first keeps repeated onAdLoaded calls from adding the view twice, so the layout
+    // holds one copy.
     layout.removeView( activity.adView );
     layout.addView( activity.adView );
   }

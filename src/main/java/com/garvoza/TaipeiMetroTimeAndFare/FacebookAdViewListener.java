@@ -1,7 +1,8 @@
 package com.garvoza.TaipeiMetroTimeAndFare;
 
 /**
- * Adds the Facebook banner to the ad layout when b is called; the other callbacks do nothing.
+ * Adds the Facebook banner to the ad layout when onAdLoaded is called; the other callbacks do
+ * nothing.
  */
 class FacebookAdViewListener implements com.facebook.ads.AdListener
 {
@@ -13,7 +14,7 @@ class FacebookAdViewListener implements com.facebook.ads.AdListener
   }
 
   @Override
-  public void a( com.facebook.ads.Ad ad )
+  public void onAdClicked( com.facebook.ads.Ad ad )
   {
   }
 
@@ -23,7 +24,7 @@ class FacebookAdViewListener implements com.facebook.ads.AdListener
   }
 
   @Override
-  public void b( com.facebook.ads.Ad ad )
+  public void onAdLoaded( com.facebook.ads.Ad ad )
   {
     // Removing first stops a repeated callback from adding the same view twice, which throws
     // IllegalStateException.
@@ -32,7 +33,7 @@ class FacebookAdViewListener implements com.facebook.ads.AdListener
   }
 
   @Override
-  public void c( com.facebook.ads.Ad ad )
+  public void onLoggingImpression( com.facebook.ads.Ad ad )
   {
 
   }

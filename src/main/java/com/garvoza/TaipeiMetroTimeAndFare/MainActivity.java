@@ -42,7 +42,7 @@ public class MainActivity extends Activity
   private static int fareType = 4;
   private static TaoyuanJsBridge jsBridge;
   private static ImageButton lockButton;
-  com.google.android.gms.ads.e adView;
+  com.google.android.gms.ads.AdView adView;
   com.facebook.ads.AdView facebookAdView;
 
   View.OnClickListener ticketTimeClickListener = new View.OnClickListener()
@@ -284,11 +284,11 @@ public class MainActivity extends Activity
     setContentView( R.layout.activity_main );
     LinearLayout layout = (LinearLayout) findViewById( R.id.ADS );
     // AdMob banner; if it fails to load, AdLoadListener swaps in a Facebook banner.
-    adView = new com.google.android.gms.ads.e( this );
+    adView = new com.google.android.gms.ads.AdView( this );
     adView.setAdUnitId( "YOUR_ADMOB_AD_UNIT_ID" );
-    adView.setAdSize( com.google.android.gms.ads.AdSize.d );
+    adView.setAdSize( com.google.android.gms.ads.AdSize.SMART_BANNER );
     com.google.android.gms.ads.AdRequest.Builder adBuilder = new com.google.android.gms.ads.AdRequest.Builder();
-    adBuilder.b( "YOUR_TEST_DEVICE_ID" );
+    adBuilder.addTestDevice( "YOUR_TEST_DEVICE_ID" );
     com.google.android.gms.ads.AdRequest adRequest = adBuilder.build();
     adView.loadAd( adRequest );
     adView.setAdListener( new AdLoadListener( this, layout ) );
@@ -366,11 +366,11 @@ public class MainActivity extends Activity
     AppInitializer.saveSettings();
     if ( adView != null )
     {
-      adView.a();
+      adView.destroy();
     }
     if ( facebookAdView != null )
     {
-      facebookAdView.a();
+      facebookAdView.destroy();
     }
     super.onDestroy();
   }
@@ -384,11 +384,11 @@ public class MainActivity extends Activity
       AppInitializer.saveSettings();
       if ( adView != null )
       {
-        adView.a();
+        adView.destroy();
       }
       if ( facebookAdView != null )
       {
-        facebookAdView.a();
+        facebookAdView.destroy();
       }
       super.onDestroy();
       Intent intent = new Intent( "android.intent.action.MAIN" );
@@ -409,7 +409,7 @@ public class MainActivity extends Activity
     AppInitializer.saveSettings();
     if ( adView != null )
     {
-      adView.b();
+      adView.pause();
     }
     super.onPause();
   }
@@ -422,11 +422,11 @@ public class MainActivity extends Activity
     // Only one banner is resumed: the Facebook one once the fallback exists, otherwise AdMob.
     if ( facebookAdView != null )
     {
-      facebookAdView.b();
+      facebookAdView.loadAd();
     }
     else if ( adView != null )
     {
-      adView.c();
+      adView.resume();
     }
   }
 }

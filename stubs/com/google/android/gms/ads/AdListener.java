@@ -1,10 +1,10 @@
-// Stand-in for the AdMob ad listener; d is told when an ad has loaded.
+// Stand-in for the AdMob ad listener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 }

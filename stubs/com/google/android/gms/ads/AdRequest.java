@@ -3,8 +3,7 @@ package com.google.android.gms.ads;
 
 public final class AdRequest {
     public static final class Builder {
-        /** Adds a test device. */
-        public Builder b(String testDeviceId) {
+        public Builder addTestDevice(String testDeviceId) {
             return this;
         }
 

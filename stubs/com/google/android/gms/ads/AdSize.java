@@ -1,6 +1,6 @@
-// Stand-in for the AdMob banner sizes; d is the smart banner.
+// Stand-in for the AdMob banner sizes.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize d = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 }

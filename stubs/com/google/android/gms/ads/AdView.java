@@ -7,10 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-public class e extends TextView {
+public class AdView extends TextView {
     private AdListener adListener;
 
-    public e(Context context) {
+    public AdView(Context context) {
         super(context);
         setText("AdMob banner");
     }
@@ -37,15 +37,12 @@ public class e extends TextView {
         });
     }
 
-    /** destroy */
-    public void a() {
+    public void destroy() {
     }
 
-    /** pause */
-    public void b() {
+    public void pause() {
     }
 
-    /** resume */
-    public void c() {
+    public void resume() {
     }
 }
