@@ -35,7 +35,7 @@ public class BaseStub extends Binder implements IInterface
   protected boolean onInterfaceTransact( int code, Parcel data, Parcel reply, int flags ) throws RemoteException
   {
     // codes above the user range are handled by Binder itself
-    if ( code > 16777215 )
+    if ( code > IBinder.LAST_CALL_TRANSACTION )
     {
       return super.onTransact( code, data, reply, flags );
     }

@@ -113,7 +113,7 @@ public class MainActivity extends Activity
       {
         return;
       }
-      Intent intent = new Intent( "android.intent.action.VIEW" );
+      Intent intent = new Intent( Intent.ACTION_VIEW );
       intent.setData( Uri.parse( StationGeoLookup.getGeoUri() ) );
       // Nothing opens until the user confirms in the dialog.
       showMapDialog( intent );
@@ -391,9 +391,9 @@ public class MainActivity extends Activity
         facebookAdView.destroy();
       }
       super.onDestroy();
-      Intent intent = new Intent( "android.intent.action.MAIN" );
-      intent.addCategory( "android.intent.category.HOME" );
-      intent.setFlags( 67108864 );
+      Intent intent = new Intent( Intent.ACTION_MAIN );
+      intent.addCategory( Intent.CATEGORY_HOME );
+      intent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
       startActivity( intent );
       finish();
       // Ends the process, so the return below is reached only for other keys.
