@@ -183,7 +183,6 @@ public static String aesIv = "";
             cursor = null;
             cursor = database.rawQuery(sql, null);
             cursor.moveToFirst();
-            int records = cursor.getCount();
             AppPreferences.getDepartureStationSet().clear();
             AppPreferences.getStationNames().clear();
             HashSet<String> departureStationSet = new HashSet<String>();

@@ -180,8 +180,8 @@ public class MainActivity extends Activity
   {
     AlertDialog.Builder builder = new AlertDialog.Builder( this );
     builder.setTitle( getString( R.string.mapdialog ) );
-    // The departure station ID indexes the station name list, whose entries are cast to String.
-    builder.setMessage( getString( R.string.mapdialog1 ) + " " + ( (String) AppPreferences.getStationNames().get( AppPreferences.getDepartureStationId() ) + " " + getString( R.string.mapdialog2 ) ) );
+    // The departure station ID indexes the station name list.
+    builder.setMessage( getString( R.string.mapdialog1 ) + " " + AppPreferences.getStationNames().get( AppPreferences.getDepartureStationId() ) + " " + getString( R.string.mapdialog2 ) );
     builder.setPositiveButton( getString( R.string.mapdialogYES ), new DialogInterface.OnClickListener()
     {
       @Override
@@ -260,10 +260,10 @@ public class MainActivity extends Activity
     getWindowManager().getDefaultDisplay().getMetrics( metrics );
     int displayWidth = metrics.widthPixels;
     int desiredWidth = 2031;
-    double currentWidth = new Double( displayWidth ).doubleValue();
-    // intValue truncates: a 1080-pixel display gives 1080 / 2031 × 100 = 53.17, so the scale is
+    double currentWidth = displayWidth;
+    // The cast truncates: a 1080-pixel display gives 1080 / 2031 × 100 = 53.17, so the scale is
     // 53.
-    return Double.valueOf( Double.valueOf( currentWidth / new Double( desiredWidth ).doubleValue() ).doubleValue() * 100.0D ).intValue();
+    return (int) ( currentWidth / desiredWidth * 100.0D );
   }
 
   private void refreshIcons()
@@ -282,7 +282,7 @@ public class MainActivity extends Activity
   {
     super.onCreate( savedInstanceState );
     setContentView( R.layout.activity_main );
-    LinearLayout layout = (LinearLayout) findViewById( R.id.ADS );
+    LinearLayout layout = findViewById( R.id.ADS );
     // AdMob banner; if it fails to load, AdLoadListener swaps in a Facebook banner.
     adView = new com.google.android.gms.ads.AdView( this );
     adView.setAdUnitId( "YOUR_ADMOB_AD_UNIT_ID" );
@@ -293,16 +293,16 @@ public class MainActivity extends Activity
     adView.loadAd( adRequest );
     adView.setAdListener( new AdLoadListener( this, layout ) );
 
-    webView = (WebView) findViewById( R.id.webView1 );
-    ticketTimeButton = (ImageButton) findViewById( R.id.tickettime );
+    webView = findViewById( R.id.webView1 );
+    ticketTimeButton = findViewById( R.id.tickettime );
     ticketTimeButton.setOnClickListener( ticketTimeClickListener );
-    lockButton = (ImageButton) findViewById( R.id.lockButton );
+    lockButton = findViewById( R.id.lockButton );
     lockButton.setOnClickListener( lockClickListener );
-    mapButton = (ImageButton) findViewById( R.id.map );
+    mapButton = findViewById( R.id.map );
     mapButton.setOnClickListener( mapClickListener );
-    ticketTypeButton = (ImageButton) findViewById( R.id.tickettype );
+    ticketTypeButton = findViewById( R.id.tickettype );
     ticketTypeButton.setOnClickListener( ticketTypeClickListener );
-    switcherButton = (ImageButton) findViewById( R.id.switcher );
+    switcherButton = findViewById( R.id.switcher );
     switcherButton.setOnClickListener( switcherClickListener );
 
     // Starts with the whole page width on screen; built-in zoom still lets the user enlarge it.

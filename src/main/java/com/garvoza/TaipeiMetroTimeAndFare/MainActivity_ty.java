@@ -64,11 +64,11 @@ public class MainActivity_ty extends Activity
   {
     super.onCreate( savedInstanceState );
     setContentView( R.layout.activity_main_ty );
-    webView = (WebView) findViewById( R.id.webView1 );
-    modeButton = (ImageButton) findViewById( R.id.tickettime );
+    webView = findViewById( R.id.webView1 );
+    modeButton = findViewById( R.id.tickettime );
     modeButton.setOnClickListener( modeClickListener );
     modeButton.setImageResource( AppState.getModeIcon() );
-    switcherButton = (ImageButton) findViewById( R.id.switcher );
+    switcherButton = findViewById( R.id.switcher );
     switcherButton.setOnClickListener( switcherClickListener );
     switcherButton.setImageResource( AppState.getMapIcon() );
     webView.getSettings().setJavaScriptEnabled( true );

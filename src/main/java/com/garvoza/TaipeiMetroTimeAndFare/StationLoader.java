@@ -1,7 +1,6 @@
 package com.garvoza.TaipeiMetroTimeAndFare;
 
 import android.app.Activity;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -48,7 +47,6 @@ public class StationLoader {
     public static void init(Activity activity, InitCallback callback) throws NoSuchAlgorithmException, NoSuchPaddingException {
         // 初始化主螢幕資訊
         StationLoader.activity = activity;
-        Context appContext = activity.getApplicationContext();
         openDatabase();
         database = MetroDatabaseHelper.getDatabase();
         // 讀取車站名稱
@@ -77,7 +75,6 @@ public class StationLoader {
             cursor = null;
             cursor = database.rawQuery(sql, null);
             cursor.moveToFirst();
-            int records = cursor.getCount();
             // The collections being cleared are the ones AppState currently hands out, so every
             // holder sees them emptied.
             AppState.getStationSet().clear();
