@@ -10,9 +10,9 @@ class AdLoadListener extends com.google.android.gms.ads.AdListener
   final MainActivity activity;
   final LinearLayout layout;
 
-  AdLoadListener( MainActivity m, LinearLayout layout )
+  AdLoadListener( MainActivity activity, LinearLayout layout )
   {
-    this.activity = m;
+    this.activity = activity;
     this.layout = layout;
   }
 

@@ -54,7 +54,7 @@ public class MainActivity extends Activity
       if ( !AppPreferences.isMapVisible() )
       {
         AppPreferences.setMapVisible( true );
-        refreshAds();
+        refreshButtons();
         return;
       }
       // Both branches differ only in the new value; the selected button is redrawn only while
@@ -92,7 +92,7 @@ public class MainActivity extends Activity
       if ( AppPreferences.isDepartureLocked() )
       {
         AppPreferences.setDepartureLocked( false );
-        refreshAds();
+        refreshButtons();
       }
       else
       {
@@ -163,13 +163,13 @@ public class MainActivity extends Activity
         disableClicks();
         AppPreferences.setMapVisible( false );
         switcherButton.setImageResource( AppPreferences.getMapIcon() );
-        refreshAds();
+        refreshButtons();
       }
       else
       {
         enableClicks();
         AppPreferences.setMapVisible( true );
-        refreshAds();
+        refreshButtons();
         switcherButton.setImageResource( AppPreferences.getMapIcon() );
       }
       Toast.makeText( MainActivity.this, AppPreferences.getMapToast(), Toast.LENGTH_SHORT ).show();
@@ -228,10 +228,9 @@ public class MainActivity extends Activity
   }
 
   /**
-   * Touches only screen buttons, not ads: a hidden map hides the button, otherwise buttons and
-   * focus are redrawn.
+   * A hidden map hides the buttons, otherwise buttons and focus are redrawn.
    */
-  private void refreshAds()
+  private void refreshButtons()
   {
     if ( !AppPreferences.isMapVisible() )
     {
@@ -340,7 +339,7 @@ public class MainActivity extends Activity
             public void onPageFinished( WebView view, String url )
             {
               MainScreenUpdater.updateSpans();
-              refreshAds();
+              refreshButtons();
             }
           } );
           webView.loadUrl( "file:///android_asset/taipeimetro.html" );

@@ -29,20 +29,20 @@ public class SecondaryScreenUpdater {
     }
 
     public static void updateSpans(){
-        Date t;
+        Date halfFareEnd;
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
         try {
             // Parsed as day/month/year: midnight at the start of 3 April, the day after the last
             // half-fare day, in the device's time zone.
-            t = dateFormat.parse("3/4/2017");
+            halfFareEnd = dateFormat.parse("3/4/2017");
 
         } catch (ParseException e) {
-            t = null;
+            halfFareEnd = null;
             e.printStackTrace();
         }
         // 在 2/4/2017（含）之前，票價以半價顯示
-        boolean is_ticket_activate = new Date().before(t);
+        boolean isHalfFare = new Date().before(halfFareEnd);
         if (AppState.isFareMode())
         {
             String sql = "select Departure_Station_ID, Destination_Station_ID,  One_Way_Ticket from " + MetroDatabaseHelper.taoyuanPriceTimeTable + " where Departure_Station_ID = ?";
@@ -60,7 +60,7 @@ public class SecondaryScreenUpdater {
                         // then drops the remaining rows but keeps those already queued.
                         int output = Integer.valueOf(AppInitializer.cryptLib.decrypt(cursor.getString(2), AppInitializer.aesKey, AppInitializer.aesIv));
 
-                        if (is_ticket_activate){
+                        if (isHalfFare){
                             // Half fare rounds up, e.g. 35 becomes ceil(17.5) = 18.
                             output = (int)Math.ceil(output / 2.0);
                     }
@@ -82,7 +82,7 @@ public class SecondaryScreenUpdater {
             }
             // The departure's own span shows 30, or 15 while half fare applies.
             int out = 30;
-            if (is_ticket_activate) {
+            if (isHalfFare) {
                 out = 15;
             }
 
